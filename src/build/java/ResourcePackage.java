@@ -2,22 +2,11 @@ import com.reandroid.apk.ApkModuleXmlEncoder;
 import java.lang.reflect.Field;
 import java.nio.file.*;
 import java.util.*;
-import java.util.stream.Stream;
 
-/** Encodes the manifest and src/main/res into target/app.apk under the ids of the committed R classes. */
+/** Encodes the manifest and resources staged by the build into target/app.apk, under the committed R ids. */
 public class ResourcePackage {
     public static void main(String[] args) throws Exception {
-        Path res = Path.of("src/main/res"), stage = Path.of("target/resource-stage");
-        Path staged = stage.resolve("resources/package_1/res");
-        try (Stream<Path> files = Files.walk(res)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                Path to = staged.resolve(res.relativize(file).toString());
-                if (Files.isDirectory(file)) Files.createDirectories(to);
-                else Files.copy(file, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Path manifest = Path.of("src/main/AndroidManifest.xml").toAbsolutePath();
-        Files.copy(manifest, stage.resolve("AndroidManifest.xml"), StandardCopyOption.REPLACE_EXISTING);
+        Path stage = Path.of("target/resource-stage"), manifest = Path.of("src/main/AndroidManifest.xml").toAbsolutePath();
         Files.writeString(stage.resolve("resources/package_1/package.json"),
                 "{\"package_id\":127,\"package_name\":\"cn.solnozo.bubble\"}");
 
@@ -32,8 +21,8 @@ public class ResourcePackage {
                 }
             }
         }
-        Files.writeString(staged.resolve("values/public.xml"), "<resources>\n" + String.join("\n", publics) + "\n</resources>\n");
-
+        Files.writeString(stage.resolve("resources/package_1/res/values/public.xml"),
+                "<resources>\n" + String.join("\n", publics) + "\n</resources>\n");
         ApkModuleXmlEncoder encoder = new ApkModuleXmlEncoder();
         encoder.scanDirectory(stage.toFile());
         Path apk = Path.of("target/app.apk").toAbsolutePath();
